@@ -346,7 +346,7 @@ public class ActivityFaceGlow extends Activity implements View.OnClickListener, 
         sizeView1.paint.setColor(getResources().getColor(R.color.drawable_deactive));
         sizeView2.paint.setColor(getResources().getColor(R.color.drawable_deactive));
         sizeView3.paint.setColor(getResources().getColor(R.color.drawable_deactive));
-        sizeView4.paint.setColor(getResources().getColor(R.color.drawable_deactive));
+        sizeView4.paint.setColor(getResources().getColor(R.color.drawable_active));
 
         invalidate();
     }
@@ -361,7 +361,7 @@ public class ActivityFaceGlow extends Activity implements View.OnClickListener, 
     private void activeSize3() {
         sizeView1.paint.setColor(getResources().getColor(R.color.drawable_deactive));
         sizeView2.paint.setColor(getResources().getColor(R.color.drawable_deactive));
-        sizeView3.paint.setColor(getResources().getColor(R.color.drawable_deactive));
+        sizeView3.paint.setColor(getResources().getColor(R.color.drawable_active));
         sizeView4.paint.setColor(getResources().getColor(R.color.drawable_deactive));
 
         invalidate();
@@ -369,7 +369,7 @@ public class ActivityFaceGlow extends Activity implements View.OnClickListener, 
 
     private void activeSize2() {
         sizeView1.paint.setColor(getResources().getColor(R.color.drawable_deactive));
-        sizeView2.paint.setColor(getResources().getColor(R.color.drawable_deactive));
+        sizeView2.paint.setColor(getResources().getColor(R.color.drawable_active));
         sizeView3.paint.setColor(getResources().getColor(R.color.drawable_deactive));
         sizeView4.paint.setColor(getResources().getColor(R.color.drawable_deactive));
 
@@ -377,7 +377,7 @@ public class ActivityFaceGlow extends Activity implements View.OnClickListener, 
     }
 
     private void activeSize1() {
-        sizeView1.paint.setColor(getResources().getColor(R.color.drawable_deactive));
+        sizeView1.paint.setColor(getResources().getColor(R.color.drawable_active));
         sizeView2.paint.setColor(getResources().getColor(R.color.drawable_deactive));
         sizeView3.paint.setColor(getResources().getColor(R.color.drawable_deactive));
         sizeView4.paint.setColor(getResources().getColor(R.color.drawable_deactive));
@@ -402,6 +402,9 @@ public class ActivityFaceGlow extends Activity implements View.OnClickListener, 
         // check.
         int x = (int)touchPoint[0];
         int y = (int)touchPoint[1];
+        // The patch is the brush-sized square centred on the tap, moved inside the picture.
+        myROI = new Rect(Math.max(0, Math.min(x - brushSize / 2, width - brushSize)),
+                Math.max(0, Math.min(y - brushSize / 2, height - brushSize)), brushSize, brushSize);
 
         path = new Path();
         path.reset();
