@@ -619,7 +619,7 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
 
     /**
      * inJustDecodeBounds reads only the size, with no pixel allocation. A missing file leaves both
-     * sizes at 0, so the result is false.
+     * sizes at 0 and a file that is no picture sets them to -1, so the result is false.
      */
     private boolean verifyImageHeightAndWidth(String imagePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -629,7 +629,7 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        if (options.outWidth == 0 || options.outHeight == 0) {
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
             return false;
         }
         return true;
