@@ -27,11 +27,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 /**
- * Common ground of the app's tests: one external storage for the whole run, since the app reads
- * its folders once (CommonUtil.path); a MediaStore that holds no rows, as the host has none;
+ * Common ground of the app's tests: one external storage for the whole run, emptied before each
+ * test, since the app reads its folders once (CommonUtil.path); a MediaStore that holds no rows, as the host has none;
  * AsyncTasks run at once; and the frame clock stopped, since a shown SpotsDialog animates forever.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +44,13 @@ public abstract class AppTest {
     protected static final String FACE = new File("src/test/resources/face.jpg").getAbsolutePath();
 
     @Before
-    public void setUpHost() {
+    public void setUpHost() throws IOException {
         File storage = new File(CommonUtil.path);
+        if (storage.exists()) {
+            try (Stream<Path> files = Files.walk(storage.toPath())) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowChoreographer.setPaused(true);
