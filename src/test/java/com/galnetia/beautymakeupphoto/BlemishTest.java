@@ -1,7 +1,7 @@
 package com.galnetia.beautymakeupphoto;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.galnetia.beautymakeupphoto.beautylib.CircleImageView;
 import com.galnetia.beautymakeupphoto.face_makeup.ActivityFaceGlow;
 import com.galnetia.beautymakeupphoto.face_makeup.ActivityFaceTune;
 
@@ -85,6 +86,11 @@ public class BlemishTest extends AppTest {
         ActivityFaceGlow glow = openBlemish();
         glow.findViewById(R.id.txtManual).performClick();
         glow.findViewById(R.id.zoomView).performClick();
+        // The smallest brush, 10, shows its own size dot active.
+        glow.findViewById(R.id.sizeLayou1).performClick();
+        int active = glow.getResources().getColor(R.color.drawable_active);
+        assertEquals(active, ((CircleImageView) glow.findViewById(R.id.sizeView1)).paint.getColor());
+        assertNotEquals(active, ((CircleImageView) glow.findViewById(R.id.sizeView2)).paint.getColor());
         View picture = glow.findViewById(R.id.faceDetection);
         Bitmap original = capture(picture);
         // A tap on the left eye's inner corner, where the picture has detail to blur away.
@@ -93,8 +99,8 @@ public class BlemishTest extends AppTest {
         touch(picture, MotionEvent.ACTION_UP, eye.x, eye.y);
         Bitmap patched = capture(picture);
         assertTrue(difference(original, patched, (int) eye.x, (int) eye.y, 8) > 0);
-        // The patch is the brush's size, 20: nothing changes beyond it.
-        assertEquals(0, difference(original, patched, (int) eye.x + 40, (int) eye.y, 8));
+        // The patch is the brush's size: nothing changes beyond it.
+        assertEquals(0, difference(original, patched, (int) eye.x + 15, (int) eye.y, 8));
 
         glow.findViewById(R.id.undoLayout).performClick();
         assertEquals(0, difference(original, capture(picture), (int) eye.x, (int) eye.y, 20));
