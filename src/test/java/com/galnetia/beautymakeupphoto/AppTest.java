@@ -80,8 +80,7 @@ public abstract class AppTest {
 
     /** Hands the finished child's result back to its parent. */
     protected static void returnResult(Activity parent, Activity child) {
-        Intent request = shadowOf(parent).peekNextStartedActivityForResult() == null ? child.getIntent() : shadowOf(parent).getNextStartedActivityForResult().intent;
-        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
     }
 
