@@ -1,8 +1,10 @@
 package com.galnetia.beautymakeupphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -13,6 +15,13 @@ import com.galnetia.beautymakeupphoto.face_makeup.ActivityFaceTune;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class FaceDetectionTest extends AppTest {
 
@@ -42,5 +51,32 @@ public class FaceDetectionTest extends AppTest {
         openEditor(new ImageResize().saveBitmap(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getCacheDir().getPath(), plain));
         assertTrue(ActivityFaceTune.faceLandmarks.isEmpty());
         assertTrue(ActivityFaceTune.rect.isEmpty());
+    }
+
+    /** The model resource breaks off after its first 4 KB, as a copy does when storage runs out. */
+    @Implements(Resources.class)
+    public static class BrokenModelShadow {
+        @Implementation
+        protected InputStream openRawResource(int id) {
+            return new InputStream() {
+                int left = 4096;
+
+                @Override
+                public int read() throws IOException {
+                    if (left-- <= 0) {
+                        throw new IOException("No space left on device");
+                    }
+                    return 0;
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(shadows = BrokenModelShadow.class)
+    public void aModelCopyThatBreaksOffIsNotKept() {
+        openEditor(FACE);
+        assertTrue(ActivityFaceTune.faceLandmarks.isEmpty());
+        assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "shape_detector.dat").exists());
     }
 }

@@ -720,7 +720,8 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(datFilePath);
-            // Copies in 4 KB chunks; the loop stops when read returns 0 or -1 at end of stream.
+            // Copies in 4 KB chunks; the loop stops when read returns 0 or -1 at end of stream. A
+            // copy that fails midway is deleted, so the next detection copies the model again.
             byte[] buff = new byte[1024 * 4];
             int read = 0;
             try {
@@ -729,8 +730,10 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(datFilePath).delete();
             } catch (Throwable e) {
                 e.printStackTrace();
+                new File(datFilePath).delete();
             }
 
         } catch (Exception e1) {
