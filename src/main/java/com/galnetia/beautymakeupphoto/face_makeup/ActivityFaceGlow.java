@@ -150,7 +150,9 @@ public class ActivityFaceGlow extends Activity implements View.OnClickListener, 
             // Any failure lands in the catch and closes the activity. A missing "imagePath" extra
             // makes new File throw, and an undecodable file makes decodeStream return null, so
             // getHeight throws.
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(getIntent().getStringExtra("imagePath"))));
+            FileInputStream in = new FileInputStream(new File(getIntent().getStringExtra("imagePath")));
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             // CV_8UC4 matches the four-channel ARGB_8888 layout that bitmapToMat produces. Rows
             // are the height and cols are the width.
             mRgba = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC4);

@@ -55,7 +55,7 @@ import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -625,8 +625,10 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(new FileInputStream(imagePath), null, options);
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(imagePath);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (options.outWidth <= 0 || options.outHeight <= 0) {
@@ -697,6 +699,13 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
 
     protected void onDestroy() {
         super.onDestroy();
+        // The ads hold their listeners, and through them this activity, until destroyed.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
         try {
             // File.delete removes a directory only when it is empty, so a non-empty temp folder
             // stays.
