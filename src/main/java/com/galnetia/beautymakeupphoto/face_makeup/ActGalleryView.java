@@ -125,6 +125,17 @@ public class ActGalleryView extends AppCompatActivity implements View.OnClickLis
         finish();
     }
 
+    protected void onDestroy() {
+        super.onDestroy();
+        // The ads hold their listeners, and through them this activity, until destroyed.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+    }
+
     @SuppressLint({"WrongConstant"})
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
