@@ -314,6 +314,13 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static field would otherwise keep the finished editor, its views and bitmaps alive.
+        activity = null;
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // The check is on the result code set by the child screen, not on the request code; only a
