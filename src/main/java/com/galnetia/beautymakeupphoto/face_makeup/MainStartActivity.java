@@ -1,5 +1,6 @@
 package com.galnetia.beautymakeupphoto.face_makeup;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -8,6 +9,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
@@ -25,6 +27,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -50,6 +53,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
@@ -66,13 +70,13 @@ import java.util.List;
  */
 public class MainStartActivity extends Activity implements View.OnClickListener, ImagePickerCallback {
     private static final int PERMISSIONS_WRITE_EXTERNAL_STORAGE = 100;
-    private static String[] PERMISSIONS_STORAGE = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    private static String[] PERMISSIONS_STORAGE = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     Context context;
     public int currentapiVersion;
     ProgressDialog dialog;
     FrameLayout frameLayout;
     private String filePath;
-    ImageView free;
+    ImageView rateUs;
     private int height;
     private ImagePicker imagePicker;
     private ImageView layoutCamera;
@@ -102,8 +106,8 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         // Window features can only be requested before setContentView, so these two calls must
         // stay above it.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_home);
         this.context = this;
         // Both fields point to the same view, so loadNativeAds hides and shows the container that
@@ -122,13 +126,12 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         this.height = outMetrics.heightPixels;
-        int thirdHeight = this.height / 3;
         this.more = (ImageView) findViewById(R.id.MoreApp);
-        this.free = (ImageView) findViewById(R.id.RateUS);
+        this.rateUs = (ImageView) findViewById(R.id.RateUS);
         this.layoutCamera = (ImageView) findViewById(R.id.layoutCamera);
         this.layoutGallery = (ImageView) findViewById(R.id.layoutGallery);
         this.more.setOnClickListener(this);
-        this.free.setOnClickListener(this);
+        this.rateUs.setOnClickListener(this);
         this.layoutCamera.setOnClickListener(this);
         this.layoutGallery.setOnClickListener(this);
         this.imagePicker = new ImagePicker(this);
@@ -395,14 +398,14 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
      * Shown instead of the default back action. "No" closes the activity, "Yes" opens the
      * more-apps screen and leaves the activity open.
      */
-    public void ratePrompt() {
+    public void exitPrompt() {
 
 
         final Dialog dialog = new Dialog(this, R.style.Theme_Dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setContentView(R.layout.netive_add);
         ((TextView) dialog.findViewById(R.id.textView1)).setText("Do you want to More App ?");
         ((TextView) dialog.findViewById(R.id.title)).setText("Exit");
@@ -429,7 +432,7 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
      * Back never finishes directly; the only way out through back is the dialog's "No" button.
      */
     public void onBackPressed() {
-        ratePrompt();
+        exitPrompt();
     }
 
     private void showDialog() {
@@ -471,7 +474,7 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
                 // picking once access is granted.
                 RESULT_LOAD_IMAGE = 1;
                 // Ignores repeat taps for 1000 ms so a double tap opens one picker.
-                if (!this.isClicked.booleanValue()) {
+                if (!this.isClicked) {
                     this.isClicked = true;
                     v.postDelayed(new Runnable() {
                         public void run() {
@@ -498,17 +501,17 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results for request code 3111 go to the picker. It is rebuilt if the field is null so
-        // that submit always has a target.
-        if (requestCode == 3111) {
+        // Results for the picker's request code go to the picker. It is rebuilt if the field is null
+        // so that submit always has a target.
+        if (requestCode == Picker.PICK_IMAGE_DEVICE) {
             if (this.imagePicker == null) {
                 this.imagePicker = new ImagePicker(this);
                 this.imagePicker.setImagePickerCallback(this);
             }
             this.imagePicker.submit(data);
         }
-        if (resultCode == -1 && requestCode == this.CAMERA_PIC_REQUEST) {
-            if (resultCode != -1) {
+        if (resultCode == RESULT_OK && requestCode == this.CAMERA_PIC_REQUEST) {
+            if (resultCode != RESULT_OK) {
                 return;
             }
             // Only acts when outputFileUri holds the camera output location. The path goes through
@@ -517,10 +520,10 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
                 this.selectedImagePath = this.outputFileUri.getPath();
                 verifyImagePath(this.selectedImagePath);
                 try {
-                    if (new File(this.outputFileUri.getPath().toString()).exists()) {
+                    if (new File(this.outputFileUri.getPath()).exists()) {
                         // Asks the media scanner to index the new file so it shows up in gallery
                         // apps.
-                        MediaScannerConnection.scanFile(this, new String[]{new File(this.outputFileUri.getPath().toString()).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                        MediaScannerConnection.scanFile(this, new String[]{new File(this.outputFileUri.getPath()).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String str, Uri uri) {
                             }
                         });
@@ -531,17 +534,16 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    @SuppressLint({"WrongConstant"})
     private void actionView(String store_url) {
         if (isConnectedToInternet()) {
             try {
-                Intent marketIntent = new Intent("android.intent.action.VIEW");
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                 marketIntent.setData(Uri.parse(store_url));
                 startActivity(marketIntent);
             } catch (Exception e) {
             }
         } else {
-            Toast.makeText(this, "Please Check Internet Connection..", 0).show();
+            Toast.makeText(this, "Please Check Internet Connection..", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -551,7 +553,7 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
      */
     private boolean isConnectedToInternet() {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
                 return false;
             }
@@ -577,16 +579,14 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
     private void verifyImagePath(final String path) {
         if (path == null) {
             runOnUiThread(new Runnable() {
-                @SuppressLint({"WrongConstant"})
                 public void run() {
-                    Toast.makeText(MainStartActivity.this, "Image format not supported..", 0).show();
+                    Toast.makeText(MainStartActivity.this, "Image format not supported..", Toast.LENGTH_SHORT).show();
                 }
             });
         } else if (dontaccept(path)) {
             runOnUiThread(new Runnable() {
-                @SuppressLint({"WrongConstant"})
                 public void run() {
-                    Toast.makeText(MainStartActivity.this, "Image format not supported..", 0).show();
+                    Toast.makeText(MainStartActivity.this, "Image format not supported..", Toast.LENGTH_SHORT).show();
                 }
             });
         } else if (verifyImageHeightAndWidth(path)) {
@@ -639,22 +639,21 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
 
     public void onImagesChosen(List<ChosenImage> images) {
         // Uses only the first chosen image and expects the list to hold at least one.
-        this.selectedImagePath = ((ChosenImage) images.get(0)).getOriginalPath();
+        this.selectedImagePath = images.get(0).getOriginalPath();
         verifyImagePath(this.selectedImagePath);
     }
 
     public void onError(String s) {
         Log.d("failed image picking ", "" + s);
         runOnUiThread(new Runnable() {
-            @SuppressLint({"WrongConstant"})
             public void run() {
                 MainStartActivity.this.dismissDialog();
                 // A null path means nothing was ever picked, so a different message is shown than
                 // for an unsupported file.
                 if (MainStartActivity.this.selectedImagePath == null) {
-                    Toast.makeText(MainStartActivity.this, "Please select the image", 1).show();
+                    Toast.makeText(MainStartActivity.this, "Please select the image", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(MainStartActivity.this, "Image not supported", 1).show();
+                    Toast.makeText(MainStartActivity.this, "Image not supported", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -671,25 +670,25 @@ public class MainStartActivity extends Activity implements View.OnClickListener,
     private void chooseImage() {
         // Below API 23 permissions are granted at install time. Only the write permission, index
         // 0, is checked.
-        if (Build.VERSION.SDK_INT < 23 || hasPermission(PERMISSIONS_STORAGE[0])) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || hasPermission(PERMISSIONS_STORAGE[0])) {
             this.imagePicker.pickImage();
         } else {
-            // Request code 100 is the value onRequestPermissionsResult looks for.
-            ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 100);
+            // onRequestPermissionsResult looks for this request code.
+            ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, PERMISSIONS_WRITE_EXTERNAL_STORAGE);
         }
     }
 
     private boolean hasPermission(String permission) {
-        return !isAboveLollipop() || ContextCompat.checkSelfPermission(this, permission) == 0;
+        return !isAboveLollipop() || ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean isAboveLollipop() {
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result, write storage, decides whether picking continues.
-        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == PERMISSIONS_WRITE_EXTERNAL_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (RESULT_LOAD_IMAGE == 1) {
                 this.imagePicker.pickImage();
             } else if (RESULT_LOAD_IMAGE != 2) {
