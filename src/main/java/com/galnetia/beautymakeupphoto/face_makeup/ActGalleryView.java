@@ -1,6 +1,5 @@
 package com.galnetia.beautymakeupphoto.face_makeup;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -39,12 +38,9 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class ActGalleryView extends AppCompatActivity implements View.OnClickListener {
     public static ProgressDialog dia;
@@ -75,7 +71,6 @@ public class ActGalleryView extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    @SuppressLint({"WrongConstant"})
     private void fillData() {
         try {
             // listFiles returns null when the folder is missing or unreadable; the length check
@@ -89,7 +84,6 @@ public class ActGalleryView extends AppCompatActivity implements View.OnClickLis
                     // A failure on one file is logged and only that file is skipped; the rest are
                     // still listed.
                     try {
-                        new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).format(new Date(files[i].lastModified()));
                         ImageDetails imageDetails = new ImageDetails();
                         imageDetails.ImageName = files[i].getName();
                         imageDetails.uri = Uri.fromFile(files[i]);
@@ -102,8 +96,7 @@ public class ActGalleryView extends AppCompatActivity implements View.OnClickLis
                 return;
             }
         } catch (NullPointerException e) {
-            // 0 is View.VISIBLE. The raw int is why WrongConstant is suppressed.
-            LL_NoDataFound.setVisibility(0);
+            LL_NoDataFound.setVisibility(View.VISIBLE);
         } catch (Exception e) {
         }
     }
@@ -136,7 +129,6 @@ public class ActGalleryView extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    @SuppressLint({"WrongConstant"})
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.gallery_view);
@@ -153,7 +145,6 @@ public class ActGalleryView extends AppCompatActivity implements View.OnClickLis
         imageView.setImageResource(R.drawable.ic_home_pink);
         imageView.setOnClickListener(this);
         imageView.setPadding(15, 15, 15, 15);
-        findViewById(R.id.txtHeaderName);
         activity = this;
         LL_NoDataFound = (LinearLayout) findViewById(R.id.LL_NoDataFound);
         LL_NoDataFound.setOnClickListener(this);
@@ -171,12 +162,11 @@ public class ActGalleryView extends AppCompatActivity implements View.OnClickLis
         // reversal must happen before the adapter is attached.
         Collections.reverse(arListGallery);
         if (arListGallery.size() == 0) {
-            LL_NoDataFound.setVisibility(0);
+            LL_NoDataFound.setVisibility(View.VISIBLE);
             dismissProgress();
             return;
         }
-        // 8 is View.GONE.
-        LL_NoDataFound.setVisibility(8);
+        LL_NoDataFound.setVisibility(View.GONE);
         mAdapter = new GalleryViewAdapter();
         recyclerView.setAdapter(mAdapter);
         dismissProgress();
@@ -232,46 +222,44 @@ public class ActGalleryView extends AppCompatActivity implements View.OnClickLis
         bannerAd.unregisterView();
         this.nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
-        NativeAdLayout container = this.nativeAdLayout;
         // Inflated with attachToRoot false so the returned view is the row's LinearLayout, which
         // is then added explicitly.
-        this.adViewBanner = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, container, false);
+        this.adViewBanner = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, this.nativeAdLayout, false);
         this.nativeAdLayout.addView(this.adViewBanner);
-        RelativeLayout relativeLayout = (RelativeLayout) this.adViewBanner.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = (RelativeLayout) this.adViewBanner.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, bannerAd, this.nativeAdLayout);
-        relativeLayout.removeAllViews();
-        relativeLayout.addView(adOptionsView, 0);
-        TextView textView = (TextView) this.adViewBanner.findViewById(R.id.native_ad_title);
-        TextView textView2 = (TextView) this.adViewBanner.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) this.adViewBanner.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView adIconView = (AdIconView) this.adViewBanner.findViewById(R.id.native_icon_view);
-        Button button = (Button) this.adViewBanner.findViewById(R.id.native_ad_call_to_action);
-        button.setText(bannerAd.getAdCallToAction());
-        // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the button's space, so the layout does
-        // not shift when there is no call to action.
-        button.setVisibility(bannerAd.hasCallToAction() ? 0 : 4);
-        textView.setText(bannerAd.getAdvertiserName());
-        textView2.setText(bannerAd.getAdSocialContext());
-        textView3.setText(bannerAd.getSponsoredTranslation());
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        TextView nativeAdTitle = (TextView) this.adViewBanner.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = (TextView) this.adViewBanner.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = (TextView) this.adViewBanner.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = (AdIconView) this.adViewBanner.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = (Button) this.adViewBanner.findViewById(R.id.native_ad_call_to_action);
+        nativeAdCallToAction.setText(bannerAd.getAdCallToAction());
+        // INVISIBLE keeps the button's space, so the layout does not shift when there is no call
+        // to action.
+        nativeAdCallToAction.setVisibility(bannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(bannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(bannerAd.getAdSocialContext());
+        sponsoredLabel.setText(bannerAd.getSponsoredTranslation());
         // Only the title and the button are registered as clickable areas of the banner.
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(textView);
-        arrayList.add(button);
-        bannerAd.registerViewForInteraction(this.adViewBanner, adIconView, arrayList);
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        bannerAd.registerViewForInteraction(this.adViewBanner, nativeAdIconView, clickableViews);
     }
 
     public void loadNativeAds() {
         try {
-            ActGalleryView actGalleryView = ActGalleryView.this;
-            adView = (LinearLayout) actGalleryView.getLayoutInflater().inflate(R.layout.ad_unit, nativeAdContainer, false);
+            adView = (LinearLayout) getLayoutInflater().inflate(R.layout.ad_unit, nativeAdContainer, false);
             // The ad row is added before the connectivity check, so it is in the layout even when
             // no ad request is made.
             nativeAdContainer.addView(adView);
             if (isOnline()) {
                 // Kept hidden until onAdLoaded makes it visible, so an empty ad slot is never
                 // shown.
-                nativeAdContainer.setVisibility(8);
-                nativeAd = new NativeAd(actGalleryView, getString(R.string.fb_native_second));
+                nativeAdContainer.setVisibility(View.GONE);
+                nativeAd = new NativeAd(this, getString(R.string.fb_native_second));
                 nativeAd.setAdListener(new NativeAdListener() {
                     public void onMediaDownloaded(Ad ad) {
                     }
@@ -298,7 +286,7 @@ public class ActGalleryView extends AppCompatActivity implements View.OnClickLis
                             viewNative(nativeAd, adView, ActGalleryView.this);
                             nativeAd.setOnTouchListener(new View.OnTouchListener() {
                                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                                    if (motionEvent.getAction() == 0) {
+                                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                                         view.getId();
                                     }
                                     // Returning false lets the touch continue to the ad's own
@@ -330,12 +318,12 @@ public class ActGalleryView extends AppCompatActivity implements View.OnClickLis
      */
     public static void viewNative(NativeAd nativeAd, View view, Context context) {
         try {
-            AdIconView adIconView = (AdIconView) view.findViewById(R.id.native_ad_icon);
-            TextView textView = (TextView) view.findViewById(R.id.native_ad_title);
-            TextView textView2 = (TextView) view.findViewById(R.id.native_ad_body);
-            MediaView mediaView = (MediaView) view.findViewById(R.id.native_ad_media);
-            TextView textView3 = (TextView) view.findViewById(R.id.native_ad_sponsored_label);
-            mediaView.setListener(new MediaViewListener() {
+            AdIconView nativeAdIcon = (AdIconView) view.findViewById(R.id.native_ad_icon);
+            TextView nativeAdTitle = (TextView) view.findViewById(R.id.native_ad_title);
+            TextView nativeAdBody = (TextView) view.findViewById(R.id.native_ad_body);
+            MediaView nativeAdMedia = (MediaView) view.findViewById(R.id.native_ad_media);
+            TextView sponsoredLabel = (TextView) view.findViewById(R.id.native_ad_sponsored_label);
+            nativeAdMedia.setListener(new MediaViewListener() {
                 public void onPause(MediaView mediaView) {
                 }
 
@@ -360,25 +348,25 @@ public class ActGalleryView extends AppCompatActivity implements View.OnClickLis
                 public void onPlay(MediaView mediaView) {
                 }
             });
-            TextView textView4 = (TextView) view.findViewById(R.id.native_ad_social_context);
-            Button button = (Button) view.findViewById(R.id.native_ad_call_to_action);
-            textView4.setText(nativeAd.getAdSocialContext());
-            button.setText(nativeAd.getAdCallToAction());
-            button.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
-            textView.setText(nativeAd.getAdvertiserName());
-            textView2.setText(nativeAd.getAdBodyText());
-            textView3.setText(nativeAd.getSponsoredTranslation());
+            TextView nativeAdSocialContext = (TextView) view.findViewById(R.id.native_ad_social_context);
+            Button nativeAdCallToAction = (Button) view.findViewById(R.id.native_ad_call_to_action);
+            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+            nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdTitle.setText(nativeAd.getAdvertiserName());
+            nativeAdBody.setText(nativeAd.getAdBodyText());
+            sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
             // Icon, media and call-to-action button are the clickable parts of the native ad.
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(adIconView);
-            arrayList.add(mediaView);
-            arrayList.add(button);
-            nativeAd.registerViewForInteraction(view, mediaView, adIconView, (List<View>) arrayList);
-            NativeAdBase.NativeComponentTag.tagView(adIconView, NativeAdBase.NativeComponentTag.AD_ICON);
-            NativeAdBase.NativeComponentTag.tagView(textView, NativeAdBase.NativeComponentTag.AD_TITLE);
-            NativeAdBase.NativeComponentTag.tagView(textView2, NativeAdBase.NativeComponentTag.AD_BODY);
-            NativeAdBase.NativeComponentTag.tagView(textView4, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
-            NativeAdBase.NativeComponentTag.tagView(button, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
+            List<View> listAdView = new ArrayList<>();
+            listAdView.add(nativeAdIcon);
+            listAdView.add(nativeAdMedia);
+            listAdView.add(nativeAdCallToAction);
+            nativeAd.registerViewForInteraction(view, nativeAdMedia, nativeAdIcon, listAdView);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, NativeAdBase.NativeComponentTag.AD_ICON);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdBody, NativeAdBase.NativeComponentTag.AD_BODY);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+            NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -419,22 +407,18 @@ public class ActGalleryView extends AppCompatActivity implements View.OnClickLis
         GalleryViewAdapter() {
         }
 
-        public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_view_row, viewGroup, false));
         }
 
-        public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-            Log.e("position", "" + i);
+        public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
+            Log.e("position", "" + position);
             // A square cell of a third of the width. For example, a 1080 px display gives 360 x
             // 360 cells.
             myViewHolder.imageViewIcon.setLayoutParams(new FrameLayout.LayoutParams(DisplayWidth / 3, DisplayWidth / 3));
-            if (i == 4) {
-                myViewHolder.imageViewIcon.setImageURI(arListGallery.get(i).uri);
-            } else {
-                myViewHolder.imageViewIcon.setImageURI(arListGallery.get(i).uri);
-            }
+            myViewHolder.imageViewIcon.setImageURI(arListGallery.get(position).uri);
             // Rebound on every bind, so a recycled holder always carries its current position.
-            myViewHolder.imageViewIcon.setTag("" + i);
+            myViewHolder.imageViewIcon.setTag("" + position);
         }
 
         public int getItemCount() {
@@ -444,12 +428,11 @@ public class ActGalleryView extends AppCompatActivity implements View.OnClickLis
 
     /**
      * getActiveNetworkInfo returns null when there is no active network; the resulting exception
-     * is caught and reported as offline. "connectivity" is the value of
-     * Context.CONNECTIVITY_SERVICE.
+     * is caught and reported as offline.
      */
     private boolean isOnline() {
         try {
-            return ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo().isConnectedOrConnecting();
+            return ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().isConnectedOrConnecting();
         } catch (Exception e) {
             return false;
         }
