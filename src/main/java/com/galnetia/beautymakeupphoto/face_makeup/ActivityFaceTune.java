@@ -115,7 +115,7 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
      * Confirmation dialog for the lips tool; choosing yes highlights lips and opens the lips
      * screen in LIPCOLOR mode.
      */
-    public void ratePrompt2() {
+    public void lipsPrompt() {
         final Dialog dialog = new Dialog(ActivityFaceTune.this, R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -160,7 +160,7 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
      * Confirmation dialog for the blemish tool; choosing yes highlights it and opens the glow
      * screen.
      */
-    public void ratePrompt1() {
+    public void blemishPrompt() {
         final Dialog dialog = new Dialog(ActivityFaceTune.this, R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -200,7 +200,7 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
 
     FrameLayout frameLayout;
 
-    public void ratePrompt() {
+    public void openExtraEdit() {
         Intent intent = new Intent(ActivityFaceTune.this, ActivityExtraEdit.class);
         // The bitmap saved is the one currently shown, so every edit applied through the child
         // screens is carried into the next screen.
@@ -234,16 +234,16 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         currentapiVersion = Build.VERSION.SDK_INT;
-        ImageResize ImageResize = new ImageResize();
+        ImageResize imageResize = new ImageResize();
         imagePath = getIntent().getStringExtra("imagePath");
         try {
             // The picture is scaled to the screen width before anything else so detection and
             // every tool work on the same reduced bitmap.
-            originalBmp = ImageResize.getScaledBitamp(imagePath, displayMetrics.widthPixels);
+            originalBmp = imageResize.getScaledBitamp(imagePath, displayMetrics.widthPixels);
 
             // imagePath now points at the saved temp copy, which is what the child screens
             // receive, not the path passed in.
-            imagePath = ImageResize.saveBitmap(context, UtilsApp.TEMP_FOLDER_NAME, originalBmp);
+            imagePath = imageResize.saveBitmap(context, UtilsApp.TEMP_FOLDER_NAME, originalBmp);
 
             editorImageview = (ZoomageView) findViewById(R.id.editor_image_view);
             editor_done = (LinearLayout) findViewById(R.id.facetuneditor_done_btn);
@@ -270,7 +270,7 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
             // Detection starts only after originalBmp is set, because the task reads it from the
             // background thread.
             new FaceDetectTask().execute();
-        } catch (Exception s) {
+        } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "unsupported image file", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -336,7 +336,7 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
                 originalBmp = null;
                 System.gc();
             }
-            originalBmp = GetImageImageRemaker(data, resultCode, requestCode);
+            originalBmp = loadReturnedImage(data, resultCode, requestCode);
             editorImageview.setImageBitmap(originalBmp);
         }
         // On cancel the current bitmap is set again, leaving the image as it was before the child
@@ -443,7 +443,7 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
     }
 
     // Loads the edited image returned in the result intent
-    private Bitmap GetImageImageRemaker(Intent data, int resultCode, int requestCode) {
+    private Bitmap loadReturnedImage(Intent data, int resultCode, int requestCode) {
 
         Bitmap capturedImage = null;
         try {
@@ -455,7 +455,7 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
                 imageuri = selectedImageUri;
                 // imagePath is moved to the returned image, so the next tool opened receives the
                 // edited result rather than the first copy.
-                imagePath = imageuri.getPath().toString();
+                imagePath = imageuri.getPath();
             }
         } catch (Exception e) {
             return null;
@@ -484,7 +484,7 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
                 // the file is not already there.
                 datFilePath = new File(getFilesDir().getAbsolutePath() + "/shape_detector.dat").toString();
                 if (!new File(datFilePath).exists()) {
-                    copyDatToSdcard();
+                    copyDatToFilesDir();
                 }
 
                 FaceDet faceDet = new FaceDet(datFilePath);
@@ -509,7 +509,7 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
                     // by point.
                     for (int i = 0; i != size; ++i) {
                         PointF faceLnd = new PointF();
-                        faceLnd.set((float) landmarks.get(i).x, (float) landmarks.get(i).y);
+                        faceLnd.set(landmarks.get(i).x, landmarks.get(i).y);
                         faceLandmarks.add(new LandmarkApp(faceLnd, i));
                     }
                 }
@@ -530,7 +530,6 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
         }
 
         class NoFaceToast implements Runnable {
-            @SuppressLint("WrongConstant")
             @Override
             public void run() {
                 Toast.makeText(context, "Could not find face...", Toast.LENGTH_SHORT).show();
@@ -544,10 +543,10 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
             // Blemish and lips go through a confirmation dialog first; the other tools open at
             // once.
             case R.id.layoutBlemish:
-                ratePrompt1();
+                blemishPrompt();
                 break;
             case R.id.layoutLips:
-                ratePrompt2();
+                lipsPrompt();
                 break;
             case R.id.layoutEyes:
                 activeEyes();
@@ -578,7 +577,7 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
                 startActivityForResult(blur, BLUR_RESULT_CODE);
                 break;
             case R.id.facetuneditor_done_btn:
-                ratePrompt();
+                openExtraEdit();
                 break;
             case R.id.layoutFoundation:
                 activeFoundation();
@@ -722,7 +721,7 @@ public class ActivityFaceTune extends Activity implements View.OnClickListener {
         txtWhitten.setTextColor(deactiveColor);
     }
 
-    private void copyDatToSdcard() {
+    private void copyDatToFilesDir() {
         InputStream in = getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
         FileOutputStream out = null;
         try {
