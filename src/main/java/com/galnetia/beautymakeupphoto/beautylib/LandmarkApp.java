@@ -48,12 +48,12 @@ public final class LandmarkApp {
     public static final int UP_MOUTH_DOWN_MIDDLE_LEFT = 42;
     public static final int DUMMY = 43;
 
-    private final int id;
+    private final int type;
     private PointF point;
 
-    public LandmarkApp(PointF p, int id){
+    public LandmarkApp(PointF p, int type){
         point = p;
-        this.id = id;
+        this.type = type;
     }
 
     /**
@@ -80,16 +80,16 @@ public final class LandmarkApp {
             List<LandmarkApp> landmarks=new ArrayList<>();
             // Offset from the middle entry back to the first. The mid point lies 20% further away
             // from the first, e.g. first x 0 and middle x 10 give mid x 12.
-            float forpotentialMid1=darkLandmarks.get(0).getPosition().x-darkLandmarks.get(darkLandmarks.size()/2).getPosition().x;
-            float forpotentialMid2=darkLandmarks.get(0).getPosition().y-darkLandmarks.get(darkLandmarks.size()/2).getPosition().y;
-            PointF potentialMid = new PointF(darkLandmarks.get(darkLandmarks.size()/2).getPosition().x +(float) (-forpotentialMid1*0.2),darkLandmarks.get(darkLandmarks.size()/2).getPosition().y +(float)
-                    (-forpotentialMid2*0.2));
+            float midToFirstX=darkLandmarks.get(0).getPosition().x-darkLandmarks.get(darkLandmarks.size()/2).getPosition().x;
+            float midToFirstY=darkLandmarks.get(0).getPosition().y-darkLandmarks.get(darkLandmarks.size()/2).getPosition().y;
+            PointF potentialMid = new PointF(darkLandmarks.get(darkLandmarks.size()/2).getPosition().x +(float) (-midToFirstX*0.2),darkLandmarks.get(darkLandmarks.size()/2).getPosition().y +(float)
+                    (-midToFirstY*0.2));
             LandmarkApp potentialMidLandmark=new LandmarkApp(potentialMid,DOWN_MOUTH_UP_MIDDLE);
             landmarks.add(darkLandmarks.get(0));
             // Starting from the first entry, x moves 20% of that offset and y moves 120% of it the
             // other way.
-            PointF top = new PointF(darkLandmarks.get(0).getPosition().x +(float) (forpotentialMid1*0.2),darkLandmarks.get(0).getPosition().y +
-                    (float) (-forpotentialMid2*1.2));
+            PointF top = new PointF(darkLandmarks.get(0).getPosition().x +(float) (midToFirstX*0.2),darkLandmarks.get(0).getPosition().y +
+                    (float) (-midToFirstY*1.2));
             LandmarkApp topLandmarkPoint=new LandmarkApp(top,DOWN_MOUTH_UP_MIDDLE);
             landmarks.add(topLandmarkPoint);
             // Pairs index with size-index, e.g. for size 6: 5 with 1 and 4 with 2. Each new point
@@ -99,10 +99,10 @@ public final class LandmarkApp {
                 float forPointX= (float) ((darkLandmarks.get(index).getPosition().x -darkLandmarks.get(darkLandmarks.size()-index).getPosition().x) *1.5);
                 float forPointY = (darkLandmarks.get(index).getPosition().y - darkLandmarks.get(darkLandmarks.size()-index).getPosition().y) *2;
 
-                PointF points = new PointF(darkLandmarks.get(index).getPosition().x +
+                PointF point = new PointF(darkLandmarks.get(index).getPosition().x +
                         forPointX, darkLandmarks.get(index).getPosition().y +forPointY);
-                LandmarkApp darkpath = new LandmarkApp(points, DUMMY);
-                landmarks.add(darkpath);
+                LandmarkApp darkPathLandmark = new LandmarkApp(point, DUMMY);
+                landmarks.add(darkPathLandmark);
             }
 
             landmarks.add(potentialMidLandmark);
@@ -162,7 +162,7 @@ public final class LandmarkApp {
     }
 
     public int getType() {
-        return id;
+        return type;
     }
 
 }

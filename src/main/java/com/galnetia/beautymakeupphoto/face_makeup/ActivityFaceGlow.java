@@ -70,7 +70,7 @@ public class ActivityFaceGlow extends Activity implements View.OnClickListener, 
     };
 
     private ImageView zoomView, txtAuto, txtManual;
-    private TextView txtBlmishDone;
+    private TextView txtBlemishDone;
     private LinearLayout sizeLayout, sizeLayout1, sizeLayout2, sizeLayout3, sizeLayout4, undoLayout, beforeAfterLayout, blemishDone;
     private RelativeLayout zoomLayout;
     private Drawable zoomDrawable;
@@ -224,13 +224,13 @@ public class ActivityFaceGlow extends Activity implements View.OnClickListener, 
         txtManual = (ImageView) findViewById(R.id.txtManual);
         txtManual.setOnClickListener(this);
 
-        txtBlmishDone = (TextView) findViewById(R.id.txt_blemishEdit);
+        txtBlemishDone = (TextView) findViewById(R.id.txt_blemishEdit);
 
         zoomView = (ImageView) findViewById(R.id.zoomView);
         zoomView.setOnClickListener(this);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), UtilsApp.FONT_STYLE);
-        txtBlmishDone.setTypeface(typeface);
+        txtBlemishDone.setTypeface(typeface);
 
     }
 
@@ -515,7 +515,7 @@ public class ActivityFaceGlow extends Activity implements View.OnClickListener, 
             else {
                 // The manual spot lists are emptied because the displayed image is about to be
                 // replaced by the denoised one.
-                clearBlemishFilrers();
+                clearBlemishFilters();
 
                 // Denoises mRgba in place, so the originally decoded pixels are lost from the Mat
                 // and later manual patches sample the denoised image. The arguments are h = 5,
@@ -531,7 +531,7 @@ public class ActivityFaceGlow extends Activity implements View.OnClickListener, 
 
         }
 
-        private void clearBlemishFilrers() {
+        private void clearBlemishFilters() {
             paths.clear();
             coPoints.clear();
             blemishSpots.clear();

@@ -26,10 +26,7 @@ public class ResizableImageView extends ImageView {
      // Measured as a square based on the available width
      if (d!=null) { int width=MeasureSpec.getSize(widthMeasureSpec);
 
-       // The drawable's aspect ratio plays no part in the measured size; the result of this line
-       // is not stored.
-       Math.ceil(((float)width* (float)d.getIntrinsicHeight())/d.getIntrinsicWidth());
-
+       // The drawable's aspect ratio plays no part in the measured size.
        setMeasuredDimension(width, width);
      } else{
        // Passes the width spec as the height too, so even without a drawable the height follows
